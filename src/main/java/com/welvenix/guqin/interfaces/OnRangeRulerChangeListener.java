@@ -1,0 +1,5 @@
+package com.welvenix.guqin.interfaces;
+
+public interface OnRangeRulerChangeListener {
+    void onValueChanged(int angle);
+}

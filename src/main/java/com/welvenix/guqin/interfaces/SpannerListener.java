@@ -1,0 +1,7 @@
+package com.welvenix.guqin.interfaces;
+
+public interface SpannerListener {
+    void onServiceClick();
+
+    void onYinSiClick();
+}

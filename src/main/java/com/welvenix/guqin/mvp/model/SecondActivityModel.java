@@ -1,0 +1,4 @@
+package com.welvenix.guqin.mvp.model;
+
+public class SecondActivityModel {
+}

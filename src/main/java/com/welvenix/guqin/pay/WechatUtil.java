@@ -1,0 +1,4 @@
+package com.welvenix.guqin.pay;
+
+public class WechatUtil {
+}
