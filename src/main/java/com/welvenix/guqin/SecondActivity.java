@@ -462,6 +462,7 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
             isShowPop=false;
             intedPopwindow(0);
             if (popupWindow.isShowing())return;
+            popupWindow.showAtLocation(pager, Gravity.CENTER, 0, 0);
         }else if (isMember){
             openAll.setVisibility(View.GONE);
 
@@ -491,8 +492,10 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
                             isShowPop=true;
                             if (popupWindow.isShowing())return;
                             intedPopwindow(1);
+                            popupWindow.showAtLocation(pager, Gravity.CENTER, 0, 0);
                         }else if (!popupWindow.isShowing() && !Constant.isMember){
                             intedPopwindow(0);
+                            popupWindow.showAtLocation(pager, Gravity.CENTER, 0, 0);
                         }
 
 

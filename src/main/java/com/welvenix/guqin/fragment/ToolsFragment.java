@@ -223,6 +223,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Ada
                 }
                 break;
             case R.id.activity_setting_tuning:
+                initPopwindow(1);
                 popupWindow.showAtLocation(sw_mode, Gravity.CENTER, 0, 0);
                 break;
             case R.id.pop_window_all:
@@ -269,13 +270,14 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Ada
 
     @Override
     public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-        positionCount = position;
-        tunning_txt.setText(beans[positionCount]);
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
         if(type_t == 2){
-            type_txt.setText(typeBean[positionCount]);
+            type_txt.setText(typeBean[position]);
+        } else {
+            positionCount = position;
+            tunning_txt.setText(beans[positionCount]);
         }
     }
 

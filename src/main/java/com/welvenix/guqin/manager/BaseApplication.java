@@ -68,7 +68,7 @@ public class BaseApplication extends Application{
 
         @Override
         public void onReceive(Context context, Intent intent) {
-            int flag = api.registerApp("YOUR_WECHAT_APP_ID");
+            boolean flag = api.registerApp("YOUR_WECHAT_APP_ID");
             Log.i("", "==========flag:" + flag);
         }
 

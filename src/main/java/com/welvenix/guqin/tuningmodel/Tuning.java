@@ -1,0 +1,5 @@
+package com.welvenix.guqin.tuningmodel;
+
+public interface Tuning {
+    Note[] getNotes();
+}
