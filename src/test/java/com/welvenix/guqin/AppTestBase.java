@@ -1,6 +1,7 @@
 package com.welvenix.guqin;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 
 import com.welvenix.guqin.constant.Constant;
@@ -47,6 +48,7 @@ public abstract class AppTestBase {
         Constant.AUTOTXT = "";
         maker.setFailing(false);
         maker.setInterval("120");
+        maker.setPrice("8");
     }
 
     @After
@@ -57,7 +59,11 @@ public abstract class AppTestBase {
     }
 
     protected <T extends Activity> T start(Class<T> type) {
-        ActivityController<T> c = Robolectric.buildActivity(type).setup();
+        return start(type, null);
+    }
+
+    protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         started.add(c);
         return c.get();
     }
