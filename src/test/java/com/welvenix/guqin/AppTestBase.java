@@ -1,6 +1,8 @@
 package com.welvenix.guqin;
 
+import android.Manifest;
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.os.Looper;
 
@@ -13,6 +15,7 @@ import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
@@ -54,7 +57,7 @@ public abstract class AppTestBase {
     @After
     public void destroyActivities() {
         for (ActivityController<?> c : started) {
-            c.pause().stop().destroy();
+            if (!c.get().isDestroyed()) c.pause().stop().destroy();
         }
     }
 
@@ -63,9 +66,20 @@ public abstract class AppTestBase {
     }
 
     protected <T extends Activity> T start(Class<T> type, Intent intent) {
+        return launch(type, intent).get();
+    }
+
+    protected <T extends Activity> ActivityController<T> launch(Class<T> type, Intent intent) {
         ActivityController<T> c = Robolectric.buildActivity(type, intent).setup();
         started.add(c);
-        return c.get();
+        return c;
+    }
+
+    /** Grants or withdraws RECORD_AUDIO: Robolectric grants what the manifest requests. */
+    protected static void microphone(boolean granted) {
+        Application app = RuntimeEnvironment.getApplication();
+        shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).requestedPermissions =
+                granted ? new String[]{Manifest.permission.RECORD_AUDIO} : new String[0];
     }
 
     /** Runs the main looper until the condition holds (network answers arrive on it). */

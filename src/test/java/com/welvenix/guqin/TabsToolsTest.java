@@ -170,7 +170,7 @@ public class TabsToolsTest extends AppTestBase {
         assertNull(shown(R.id.pop_permission_content));
         assertNull(shadowOf(a).getNextStartedActivity());
 
-        shadowOf(a.getPackageManager()).getInternalMutablePackageInfo(a.getPackageName()).requestedPermissions = new String[0];
+        microphone(false);
         a = start(SecondActivity.class);
         assertEquals("未开启", text(R.id.activity_setting_permisson_txt));
         click(R.id.activity_setting_permisson);

@@ -14,21 +14,13 @@ import com.welvenix.guqin.tuningmodel.Note;
 import com.welvenix.guqin.tuningmodel.NoteName;
 import com.welvenix.guqin.tuningmodel.PitchDifference;
 
-import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
-import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
-import org.robolectric.annotation.Config;
-import org.robolectric.annotation.Implementation;
-import org.robolectric.annotation.Implements;
-import org.robolectric.shadows.ShadowApplicationPackageManager;
 import org.robolectric.shadows.ShadowAudioRecord;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.ArrayList;
-import java.util.List;
 import java.util.concurrent.atomic.AtomicInteger;
 
 import static android.Manifest.permission.RECORD_AUDIO;
@@ -37,17 +29,10 @@ import static org.robolectric.Shadows.shadowOf;
 
 public class TunerTest extends AppTestBase {
     private final AtomicInteger reads = new AtomicInteger();
-    private final List<ActivityController<SecondActivity>> opened = new ArrayList<>();
 
     @Before
     public void silence() {
-        MicPm.denied = false;
         feed(0);
-    }
-
-    @After
-    public void close() {
-        for (ActivityController<SecondActivity> c : opened) c.pause().stop().destroy();
     }
 
     // the microphone gives a sine of hz, at about real speed
@@ -78,26 +63,8 @@ public class TunerTest extends AppTestBase {
         return reads.get() > n;
     }
 
-    // Robolectric's PackageManager always grants the own package: this one can refuse the microphone
-    @Implements(className = "android.app.ApplicationPackageManager", isInAndroidSdk = false)
-    public static class MicPm extends ShadowApplicationPackageManager {
-        static boolean denied;
-
-        @Implementation
-        @Override
-        protected int checkPermission(String name, String pkg) {
-            return denied && RECORD_AUDIO.equals(name) ? PackageManager.PERMISSION_DENIED : super.checkPermission(name, pkg);
-        }
-    }
-
     private static String text(SecondActivity a, int id) {
         return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
-    private ActivityController<SecondActivity> open() {
-        ActivityController<SecondActivity> c = Robolectric.buildActivity(SecondActivity.class).setup();
-        opened.add(c);
-        return c;
     }
 
     @Test
@@ -114,7 +81,7 @@ public class TunerTest extends AppTestBase {
 
     @Test
     public void tuneSwitchStopsAndStartsRecordingAndIsKept() throws Exception {
-        ActivityController<SecondActivity> c = open();
+        ActivityController<SecondActivity> c = launch(SecondActivity.class, null);
         View sw = c.get().findViewById(R.id.activity_main_tune_auto);
         assertEquals("停止调音", text(c.get(), R.id.activity_main_tune_txt));
         assertTrue(recording());
@@ -123,8 +90,7 @@ public class TunerTest extends AppTestBase {
         c.pause().resume();
         assertFalse(recording());
         c.pause().stop().destroy();
-        opened.remove(c);
-        c = open();
+        c = launch(SecondActivity.class, null);
         sw = c.get().findViewById(R.id.activity_main_tune_auto);
         assertEquals("开始调音", text(c.get(), R.id.activity_main_tune_txt));
         assertFalse(recording());
@@ -135,25 +101,23 @@ public class TunerTest extends AppTestBase {
     }
 
     @Test
-    @Config(shadows = MicPm.class)
     public void permissionBarAsksAndGrantStartsRecording() throws Exception {
-        MicPm.denied = true;
+        microphone(false);
         SecondActivity a = start(SecondActivity.class);
         assertEquals(View.VISIBLE, a.findViewById(R.id.fragment_tuner_permission_all).getVisibility());
         assertFalse(recording());
         a.findViewById(R.id.fragment_tuner_permission_start).performClick();
         assertEquals(200, shadowOf(a).getLastRequestedPermission().requestCode);
         assertEquals(RECORD_AUDIO, shadowOf(a).getLastRequestedPermission().requestedPermissions[0]);
-        MicPm.denied = false;
+        microphone(true);
         a.onRequestPermissionsResult(200, new String[]{RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_GRANTED});
         assertEquals("停止调音", text(a, R.id.activity_main_tune_txt));
         assertTrue(recording());
     }
 
     @Test
-    @Config(shadows = MicPm.class)
     public void refusalIsRememberedThenPopupOpensSettings() throws Exception {
-        MicPm.denied = true;
+        microphone(false);
         SecondActivity a = start(SecondActivity.class);
         a.findViewById(R.id.fragment_tuner_permission_start).performClick();
         a.onRequestPermissionsResult(200, new String[]{RECORD_AUDIO}, new int[]{PackageManager.PERMISSION_DENIED});
