@@ -27,6 +27,7 @@ public class MakerServer {
     private final Map<String, Map<String, String>> users = new HashMap<>();   // unionid -> user
     private final Map<String, String> tokens = new HashMap<>();               // apitoken -> unionid
     private final Map<String, Boolean> orders = new HashMap<>();              // out_trade_no -> paid
+    private final Map<String, String> buyers = new HashMap<>();               // out_trade_no -> unionid
     private String lastOrder;
     private int nextUid = 1;
 
@@ -70,8 +71,10 @@ public class MakerServer {
         user(unionid).put("groupid", group);
     }
 
+    /** The order is paid and its buyer becomes a member (group "22"). */
     public synchronized void markPaid(String outTradeNo) {
         orders.put(outTradeNo, true);
+        user(buyers.get(outTradeNo)).put("groupid", "22");
     }
 
     public synchronized String lastOrder() {
@@ -138,6 +141,7 @@ public class MakerServer {
         }
         String no = "GQ" + System.currentTimeMillis() + orders.size();
         orders.put(no, false);
+        buyers.put(no, tokens.get(apitoken));
         lastOrder = no;
         String prepayid = "wx" + UUID.randomUUID().toString().replace("-", "");
         String noncestr = UUID.randomUUID().toString().replace("-", "").substring(0, 16);
@@ -170,8 +174,11 @@ public class MakerServer {
     }
 
     static void send(HttpExchange ex, int status, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        send(ex, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
+    }
+
+    static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
+        ex.getResponseHeaders().set("Content-Type", type);
         ex.sendResponseHeaders(status, bytes.length);
         try (OutputStream out = ex.getResponseBody()) {
             out.write(bytes);

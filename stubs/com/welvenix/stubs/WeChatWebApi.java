@@ -1,17 +1,23 @@
-// Stand-in for WeChat's web API (api.weixin.qq.com): sns/oauth2/access_token and sns/userinfo.
+// Stand-in for WeChat's web API (api.weixin.qq.com): sns/oauth2/access_token, sns/userinfo and the avatar image.
 package com.welvenix.stubs;
 
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
 import java.util.UUID;
 
+import javax.imageio.ImageIO;
+
 public class WeChatWebApi {
+    /** Width of the avatar served at head.png. */
+    public static final int HEAD_WIDTH = 40;
     private final Gson gson = new Gson();
     private HttpServer server;
     private final Map<String, String[]> codes = new HashMap<>();   // code -> {openid, unionid, nickname}
@@ -57,6 +63,11 @@ public class WeChatWebApi {
             String[] user = tokens.get(q.get("access_token"));
             answer = user == null ? MakerServer.map("errcode", 40001, "errmsg", "invalid credential")
                     : MakerServer.map("openid", user[0], "nickname", user[2], "headimgurl", url() + "head.png", "unionid", user[1]);
+        } else if (path.equals("/head.png")) {
+            ByteArrayOutputStream png = new ByteArrayOutputStream();
+            ImageIO.write(new BufferedImage(HEAD_WIDTH, 30, BufferedImage.TYPE_INT_RGB), "png", png);
+            MakerServer.send(ex, 200, "image/png", png.toByteArray());
+            return;
         } else {
             MakerServer.send(ex, 404, "not found");
             return;

@@ -2,9 +2,11 @@ package com.welvenix.guqin;
 
 import android.content.ClipboardManager;
 import android.content.Context;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.test.platform.app.InstrumentationRegistry;
@@ -18,6 +20,7 @@ import com.welvenix.guqin.fragment.MineFragment;
 import com.welvenix.guqin.utils.SharedPreferencesUtils;
 import com.welvenix.guqin.wxapi.WXEntryActivity;
 import com.welvenix.guqin.wxapi.WXPayEntryActivity;
+import com.welvenix.stubs.WeChatWebApi;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
@@ -97,6 +100,9 @@ public class AccountTest extends AppTestBase {
         assertEquals(View.GONE, v(R.id.activity_second_open_all).getVisibility());
         String name = text(R.id.activity_main_name);
         assertTrue(name, name.matches("Mei\\(普通用户\\)\n时间:\\d{4}/\\d{2}/\\d{2}"));
+        ImageView header = (ImageView) v(R.id.activity_main_header);
+        waitFor(() -> header.getDrawable() instanceof BitmapDrawable
+                && ((BitmapDrawable) header.getDrawable()).getBitmap().getWidth() == WeChatWebApi.HEAD_WIDTH);
         assertFalse(SharedPreferencesUtils.getStringData(act, Constant.NETTOKEN, "").isEmpty());
         act = start(SecondActivity.class);
         waitFor(() -> text(R.id.activity_main_name).equals(name));
@@ -158,9 +164,6 @@ public class AccountTest extends AppTestBase {
         waitFor(() -> maker.lastOrder() != null && !maker.lastOrder().equals(before));
         pay(0);
         see("支付失败");
-        maker.markPaid(maker.lastOrder());
-        pay(0);
-        see("支付成功");
         pay(-2);
         see("支付取消");
         assertBanner("您需要开通会员后继续使用", "开通会员");
@@ -170,6 +173,12 @@ public class AccountTest extends AppTestBase {
         other.setState("-1");
         EventBus.getDefault().post(other);
         see("支付取消");
+        maker.markPaid(maker.lastOrder());
+        pay(0);
+        see("支付成功");
+        waitFor(() -> text(R.id.activity_main_name).startsWith("Bo(会员用户)"));
+        assertEquals(View.GONE, v(R.id.activity_second_open_all).getVisibility());
+        assertEquals(View.INVISIBLE, v(R.id.activity_main_zz_down).getVisibility());
     }
 
     // Job 14: long press on the avatar copies the uid once logged in.
