@@ -1,15 +1,10 @@
 // Stand-in for the maker's server (www.music-site.example): price, login, WeChat-pay orders and their state.
 package com.welvenix.stubs;
 
-import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
 
 import java.io.IOException;
-import java.io.OutputStream;
 import java.math.BigInteger;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
 import java.security.MessageDigest;
 import java.util.HashMap;
@@ -17,10 +12,8 @@ import java.util.LinkedHashMap;
 import java.util.Map;
 import java.util.UUID;
 
-public class MakerServer {
+public class MakerServer extends StandInServer {
     private final String key;
-    private final Gson gson = new Gson();
-    private HttpServer server;
     private String price = "8";
     private String time = "120";
     private boolean failing;
@@ -34,22 +27,6 @@ public class MakerServer {
     /** @param key the API signing key, the same as the app's Constant.key */
     public MakerServer(String key) {
         this.key = key;
-    }
-
-    /** Starts on 127.0.0.1 with an ephemeral port and returns the port. */
-    public int start() throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-        server.createContext("/", this::handle);
-        server.start();
-        return server.getAddress().getPort();
-    }
-
-    public void stop() {
-        server.stop(0);
-    }
-
-    public String url() {
-        return "http://127.0.0.1:" + server.getAddress().getPort() + "/";
     }
 
     public synchronized void setPrice(String price) {
@@ -81,7 +58,8 @@ public class MakerServer {
         return lastOrder;
     }
 
-    private synchronized void handle(HttpExchange ex) throws IOException {
+    @Override
+    protected synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         Map<String, String> q = query(ex.getRequestURI().getRawQuery());
         Object answer;
@@ -150,39 +128,6 @@ public class MakerServer {
                 "prepayid", prepayid, "package", "Sign=WXPay", "noncestr", noncestr, "timestamp", timestamp,
                 "sign", md5(prepayid + noncestr + timestamp + key).toUpperCase(), "out_trade_no", no);
         return map("code", "1", "data", data);
-    }
-
-    static Map<String, Object> map(Object... kv) {
-        Map<String, Object> m = new LinkedHashMap<>();
-        for (int i = 0; i < kv.length; i += 2) {
-            m.put((String) kv[i], kv[i + 1]);
-        }
-        return m;
-    }
-
-    static Map<String, String> query(String raw) throws IOException {
-        Map<String, String> q = new HashMap<>();
-        if (raw != null) {
-            for (String pair : raw.split("&")) {
-                int eq = pair.indexOf('=');
-                if (eq > 0) {
-                    q.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-                }
-            }
-        }
-        return q;
-    }
-
-    static void send(HttpExchange ex, int status, String body) throws IOException {
-        send(ex, status, "application/json; charset=utf-8", body.getBytes(StandardCharsets.UTF_8));
-    }
-
-    static void send(HttpExchange ex, int status, String type, byte[] bytes) throws IOException {
-        ex.getResponseHeaders().set("Content-Type", type);
-        ex.sendResponseHeaders(status, bytes.length);
-        try (OutputStream out = ex.getResponseBody()) {
-            out.write(bytes);
-        }
     }
 
     private static String md5(String s) {
