@@ -117,6 +117,7 @@ public class FeedBackActivity extends AppCompatActivity implements View.OnClickL
                     @Override
                     public void onCancel(DialogInterface dialog) {
                         mDialog = null;
+                        mHandler.removeMessages(0);
                     }
                 });
     }

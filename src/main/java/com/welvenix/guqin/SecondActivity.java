@@ -250,6 +250,13 @@ public class SecondActivity extends AppCompatActivity implements ViewPager.OnPag
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (popupWindow != null && popupWindow.isShowing())
+            popupWindow.dismiss();
+    }
+
+    @Override
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
     }

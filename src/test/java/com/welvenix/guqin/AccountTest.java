@@ -24,6 +24,7 @@ import com.welvenix.stubs.WeChatWebApi;
 
 import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
+import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -94,9 +95,10 @@ public class AccountTest extends AppTestBase {
         answer(-4, null, null);
         see("微信授权被拒绝");
         MineFragment.uuid = "sent";
-        assertFalse(answer(0, "forged", wechat.issueCode("x", "x", "Eve")).isFinishing());
+        assertTrue(answer(0, "forged", wechat.issueCode("x", "x", "Eve")).isFinishing());
         login("o11", "Mei");
         see("登录成功");
+        assertTrue(ShadowLog.getLogsForTag("RetrofitLog").isEmpty());
         assertEquals(View.GONE, v(R.id.activity_second_open_all).getVisibility());
         String name = text(R.id.activity_main_name);
         assertTrue(name, name.matches("Mei\\(普通用户\\)\n时间:\\d{4}/\\d{2}/\\d{2}"));

@@ -13,6 +13,7 @@ import android.widget.Switch;
 import android.widget.TextView;
 
 import com.welvenix.guqin.customview.NoScrollViewPager;
+import com.welvenix.guqin.utils.SharedPreferencesUtils;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowLooper;
@@ -157,6 +158,9 @@ public class TabsToolsTest extends AppTestBase {
         click(R.id.activity_second_mine_all);
         a = start(SecondActivity.class);
         assertTools("Strobe", "On", "禁止", "Eb", "贝斯");
+        click(R.id.activity_second_tool_all);
+        click(R.id.activity_second_mine_all);
+        assertEquals("2", SharedPreferencesUtils.getStringData(a, "tuning", ""));
     }
 
     @Test // job 9: permission row and its popup, granted and refused

@@ -87,7 +87,6 @@ public class TunerTest extends AppTestBase {
         assertTrue(recording());
         sw.performClick();
         assertEquals("开始调音", text(c.get(), R.id.activity_main_tune_txt));
-        c.pause().resume();
         assertFalse(recording());
         c.pause().stop().destroy();
         c = launch(SecondActivity.class, null);
@@ -96,7 +95,6 @@ public class TunerTest extends AppTestBase {
         assertFalse(recording());
         sw.performClick();
         assertEquals("停止调音", text(c.get(), R.id.activity_main_tune_txt));
-        c.pause().resume();
         assertTrue(recording());
     }
 

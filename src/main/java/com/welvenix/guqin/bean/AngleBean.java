@@ -59,6 +59,6 @@ public class AngleBean implements Comparable<AngleBean> {
         } else if (operator == 2) {
             difference = getStart() - o.getStart();
         }
-        return (int) difference;
+        return Float.compare(difference, 0);
     }
 }

@@ -143,6 +143,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Ada
         boolean displayMode = SharedPreferencesUtils.getBooleanData(getActivity(), "display_mode", false);
         boolean poly = SharedPreferencesUtils.getBooleanData(getActivity(), "poly", false);
         String stringData = SharedPreferencesUtils.getStringData(getActivity(), "tuning_content", "E");
+        positionCount = Integer.parseInt(SharedPreferencesUtils.getStringData(getActivity(), "tuning", "0"));
         boolean yinXiao = SharedPreferencesUtils.getBooleanData(getActivity(),"tuning_yin_xiao",true);
         type_txt.setText(SharedPreferencesUtils.getStringData(getActivity(),Constant.yq_type,"尤克里里"));
         sw_display.setChecked(displayMode);

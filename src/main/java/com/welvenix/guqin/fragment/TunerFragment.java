@@ -320,6 +320,7 @@ public class TunerFragment extends Fragment implements View.OnClickListener, Tun
                 if (!isRecordFlag) {
                     initPermission();
                     tuneSwitch.setChecked(isRecordFlag);
+                    return;
                 }
 
                 if (!isChecked) {
@@ -328,6 +329,7 @@ public class TunerFragment extends Fragment implements View.OnClickListener, Tun
                     tuneTxt.setText("停止调音");
                 }
                 SharedPreferencesUtils.saveBooleanData(getActivity(), Constant.isTune, isChecked);
+                initRecord();
             }
         });
 
@@ -671,7 +673,9 @@ public class TunerFragment extends Fragment implements View.OnClickListener, Tun
 
         try {
             if (isAuto) {
-                if (pitchDifference.closest.getName().getScientific().equalsIgnoreCase("D") && pitchDifference.closest.getOctave() == 3 && !pitchDifference.closest.getSign().equalsIgnoreCase("#"))
+                if (pitchDifference == null)
+                    updateState(0);
+                else if (pitchDifference.closest.getName().getScientific().equalsIgnoreCase("D") && pitchDifference.closest.getOctave() == 3 && !pitchDifference.closest.getSign().equalsIgnoreCase("#"))
                     updateState(1);
                 else if (pitchDifference.closest.getName().getScientific().equalsIgnoreCase("A") && pitchDifference.closest.getOctave() == 2 && !pitchDifference.closest.getSign().equalsIgnoreCase("#"))
                     updateState(2);

@@ -1,5 +1,6 @@
 package com.welvenix.guqin.network;
 
+import android.content.pm.ApplicationInfo;
 import android.util.Log;
 
 import com.welvenix.guqin.constant.Constant;
@@ -32,7 +33,9 @@ public class OkHttp3Utils {
 
     public static OkHttpClient getOkHttpClient() {
         if (mOkHttpClient == null) {
-            loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BODY);
+            // bodies carry tokens and payment data: log them only in a debuggable build
+            boolean debuggable = (BaseApplication.getContext().getApplicationInfo().flags & ApplicationInfo.FLAG_DEBUGGABLE) != 0;
+            loggingInterceptor.setLevel(debuggable ? HttpLoggingInterceptor.Level.BODY : HttpLoggingInterceptor.Level.NONE);
             mOkHttpClient = new OkHttpClient.Builder()
                     //连接超时
                     .connectTimeout(Constant.CONNECT_TIME, TimeUnit.SECONDS)

@@ -22,9 +22,8 @@ public class AssetUtil {
      */
     public static String getString(String fileName, Context context) {
         StringBuilder sb = new StringBuilder();
-        try {
-            AssetManager am = context.getAssets();
-            BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)));
+        AssetManager am = context.getAssets();
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)))) {
             String next = "";
             while (null != (next = br.readLine())) {
                 sb.append(next + "\n");
@@ -40,9 +39,8 @@ public class AssetUtil {
      */
     public static HashMap<String, String> getMap(String fileName, Context context) {
         HashMap<String, String> map = new HashMap<>();
-        try {
-            AssetManager am = context.getAssets();
-            BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)));
+        AssetManager am = context.getAssets();
+        try (BufferedReader br = new BufferedReader(new InputStreamReader(am.open(fileName)))) {
             int count = 0;
             String key = "";
             String value = "";

@@ -47,6 +47,7 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 SendAuth.Resp resp = (SendAuth.Resp) baseResp;
                 // Ignore responses whose state doesn't match the one sent with the auth request
                 if (resp.state == null || !resp.state.equals(MineFragment.uuid)) {
+                    finish();
                     return;
                 }
                 System.out.println("###########code:" + resp.code);

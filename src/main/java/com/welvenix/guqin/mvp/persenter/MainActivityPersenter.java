@@ -129,6 +129,10 @@ public class MainActivityPersenter extends BasePresenter<IMainActivityViews> {
 
                     Gson gson = new Gson();
                     UnionBean unionBean = gson.fromJson(unionStr, UnionBean.class);
+                    if (unionBean == null) {
+                        views.onLoadFailed();
+                        return;
+                    }
                     views.updateUnion(unionBean.getUnionid());
                     views.onLoadSuccess();
                 }

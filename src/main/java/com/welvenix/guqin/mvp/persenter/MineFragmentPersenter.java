@@ -148,6 +148,10 @@ public class MineFragmentPersenter extends BasePresenter<IMineFragmentViews> {
                     String resultDatas = dealWithUnionData(result);
                     Gson g = new Gson();
                     UnionBean unionBean = g.fromJson(resultDatas, UnionBean.class);
+                    if (unionBean == null) {
+                        views.onLoadFailed();
+                        return;
+                    }
                     views.updateUnion(unionBean.getOpenid());
                     views.onLoadSuccess();
                 }
