@@ -152,15 +152,15 @@ public class TunerTest extends AppTestBase {
         SecondActivity a = start(SecondActivity.class);
         TunerFragment f = ReflectionHelpers.getField(a, "tunerFragment");
         ViewGroup meter = a.findViewById(R.id.activity_main_auto_frame);
-        f.onProgressUpdate1(new PitchDifference(new Note(NoteName.E, 4, ""), -0.4));
+        f.updatePitchDifference(new PitchDifference(new Note(NoteName.E, 4, ""), -0.4));
         assertEquals(1f, meter.getChildAt(meter.getChildCount() - 1).getAlpha(), 0);
         assertTrue(a.findViewById(R.id.activity_main_right_e).isSelected());
         assertEquals("330.0HZ", text(a, R.id.activity_main_fb));
-        f.onProgressUpdate1(new PitchDifference(new Note(NoteName.E, 3, ""), 3));
+        f.updatePitchDifference(new PitchDifference(new Note(NoteName.E, 3, ""), 3));
         assertEquals(0.4f, meter.getChildAt(meter.getChildCount() - 1).getAlpha(), 0.01);
         assertFalse(a.findViewById(R.id.activity_main_right_e).isSelected());
         int count = meter.getChildCount();
-        f.onProgressUpdate1(null);
+        f.updatePitchDifference(null);
         assertEquals(count, meter.getChildCount());
     }
 }

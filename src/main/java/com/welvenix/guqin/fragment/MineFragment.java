@@ -278,19 +278,19 @@ public class MineFragment extends Fragment implements IMineFragmentViews, View.O
     }
 
     @Override
-    public void updateNetToken(String memberuuid, String memberCode, String BeginDate, String EndDate, String Nickname, String uuid) {
-        SharedPreferencesUtils.saveStringData(getActivity(), Constant.NETTOKEN, memberuuid);
-        uid = uuid;
+    public void updateNetToken(String apiToken, String groupId, String extCredits2, String groupExpiry, String extCredits3, String uId) {
+        SharedPreferencesUtils.saveStringData(getActivity(), Constant.NETTOKEN, apiToken);
+        uid = uId;
         Constant.isMember = true;
         String vip = "普通用户";
-        if (memberCode.equalsIgnoreCase("21")) {
+        if (groupId.equalsIgnoreCase("21")) {
             //普通用户
             vip = "普通用户";
-        } else if (memberCode.equalsIgnoreCase("22")) {
+        } else if (groupId.equalsIgnoreCase("22")) {
             //会员用户
             vip = "会员用户";
-        } else if (memberCode.equalsIgnoreCase("9")) {
-        } else if (memberCode.equalsIgnoreCase("15")) {
+        } else if (groupId.equalsIgnoreCase("9")) {
+        } else if (groupId.equalsIgnoreCase("15")) {
             Constant.isMember = false;
         }
 
@@ -298,7 +298,7 @@ public class MineFragment extends Fragment implements IMineFragmentViews, View.O
             lisenter.updateMember(Constant.isMember);
         }
         try {
-            state.setText(state.getText() + "(" + vip + ")" + "\n时间:" + DateUtils.timeslashData(EndDate));
+            state.setText(state.getText() + "(" + vip + ")" + "\n时间:" + DateUtils.timeslashData(groupExpiry));
             System.out.println("##############vip:" + vip);
         } catch (Exception e) {
             e.printStackTrace();

@@ -639,7 +639,7 @@ public class TunerFragment extends Fragment implements View.OnClickListener, Tun
 
     }
 
-    public void onProgressUpdate1(final PitchDifference pitchDifference) {
+    public void updatePitchDifference(final PitchDifference pitchDifference) {
 
         if (isStop) {
             return;
@@ -765,7 +765,7 @@ public class TunerFragment extends Fragment implements View.OnClickListener, Tun
         }
 
         @Override
-        protected void onCancelled(Void juju) {
+        protected void onCancelled(Void result) {
             stopAudioDispatcher();
         }
 
@@ -773,9 +773,9 @@ public class TunerFragment extends Fragment implements View.OnClickListener, Tun
         protected void onProgressUpdate(PitchDifference... pitchDifferences) {
             if (pitchDifferences != null) {
                 if (pitchDifferences.length > 0) {
-                    onProgressUpdate1(pitchDifferences[0]);
+                    updatePitchDifference(pitchDifferences[0]);
                 } else {
-                    onProgressUpdate1(null);
+                    updatePitchDifference(null);
                 }
 
             }

@@ -1,7 +1,7 @@
 package com.welvenix.guqin.interfaces;
 
 public interface MineLisenter {
-    void updateMember(boolean isYesorNo);
+    void updateMember(boolean isMember);
     void startPayPop();
-    void cancleLoginOrPay(int currentPosition);
+    void cancleLoginOrPay(int type);
 }

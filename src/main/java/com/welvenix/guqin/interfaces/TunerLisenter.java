@@ -5,7 +5,7 @@ import com.welvenix.guqin.tuningmodel.PitchDifference;
 import java.util.HashMap;
 
 public interface TunerLisenter {
-    void updatePosition(int maxPosition,int currentPosition,int max,String notes, PitchDifference pitchDifference);
+    void updatePosition(int area,int position,int type,String notePosition, PitchDifference pitchDifference);
     void updateMap(HashMap<Float, String> map);
-    void updateName(String filename);
+    void updateName(String name);
 }

@@ -52,6 +52,6 @@ public class UrlManager {
          * 检查交易状态
          */
         @POST("plugin.php?id=jnpar_pay:query3")
-        Flowable<PayStateBean> getPayState(@Query("out_trade_no") String options);
+        Flowable<PayStateBean> getPayState(@Query("out_trade_no") String out_trade_no);
     }
 }

@@ -176,12 +176,12 @@ public class MineFragmentPersenter extends BasePresenter<IMineFragmentViews> {
     /**
      * 登录获取云数据的token值
      */
-    public void getNetToken(String username, String password) {
+    public void getNetToken(String weixinid, String nickname) {
         SystemUtil.print("##########getNetToken:");
         long timeMillis = System.currentTimeMillis();
-        String account = username + "com.yunzhichu.nanjingbbb";
+        String account = weixinid + "com.yunzhichu.nanjingbbb";
         String md5Code = Md5Utils.getMd5Code(account + timeMillis + Constant.key);
-        HashMap<String, String> map = model.getLoginParam("1", "login", account, "" + timeMillis, password, md5Code);
+        HashMap<String, String> map = model.getLoginParam("1", "login", account, "" + timeMillis, nickname, md5Code);
         addSubscribe(NetWorks.getLoginDetail(new CommonSubscriber<LoginBean>() {
             @Override
             public void onComplete() {
@@ -249,12 +249,13 @@ public class MineFragmentPersenter extends BasePresenter<IMineFragmentViews> {
     /**
      * 获取生成订单所需要的信息数据，包括订单号，支付订单所需要的字符串
      *
-     * @param payType
-     * @param money
+     * @param totalfee
+     * @param buyid
+     * @param desc
      */
-    public void getPay(String payType, String money, String userId) {
+    public void getPay(String totalfee, String buyid, String desc) {
         String nettoken = SharedPreferencesUtils.getStringData(mContext, Constant.NETTOKEN, "");
-        HashMap<String, String> map = model.getPayParams(nettoken, payType, money, userId);
+        HashMap<String, String> map = model.getPayParams(nettoken, totalfee, buyid, desc);
         addSubscribe(NetWorks.getPay(new CommonSubscriber<PayBean>() {
             @Override
             public void onComplete() {
