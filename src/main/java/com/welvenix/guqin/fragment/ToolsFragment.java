@@ -93,9 +93,9 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Ada
      * **/
     private void initPermissionPop(int type){
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_permission, null);
-        TextView permissionContent = (TextView) view.findViewById(R.id.pop_permission_content);
-        TextView permissionCancel = (TextView) view.findViewById(R.id.pop_permission_cancle);
-        TextView permissionConfirm = (TextView) view.findViewById(R.id.pop_permission_confirm);
+        TextView permissionContent = view.findViewById(R.id.pop_permission_content);
+        TextView permissionCancel = view.findViewById(R.id.pop_permission_cancle);
+        TextView permissionConfirm = view.findViewById(R.id.pop_permission_confirm);
         if (type == 1){
             permissionContent.setText("该应用未开启录音权限\n立即前往权限管理去设置");
             permissionCancel.setVisibility(View.VISIBLE);
@@ -124,8 +124,8 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Ada
                 .heightpx(ScreenSizeUtils.getScreenSize()[1])
                 .isFocusable(true)
                 .build();
-       listView = (ListView) view.findViewById(R.id.pop_window_list);
-        all = (LinearLayout)view.findViewById(R.id.pop_window_all);
+       listView = view.findViewById(R.id.pop_window_list);
+        all = view.findViewById(R.id.pop_window_all);
         if (type == 1){
             mAdapter = new TunAdapter(beans,getActivity());
         }else{

@@ -343,7 +343,7 @@ public class TunerFragment extends Fragment implements View.OnClickListener, Tun
             return;
         }
         if (Build.VERSION.SDK_INT >= 23) {
-            Boolean isRefuse = SharedPreferencesUtils.getBooleanData(getActivity(), Constant.PERMISSION_REFUSE, false);
+            boolean isRefuse = SharedPreferencesUtils.getBooleanData(getActivity(), Constant.PERMISSION_REFUSE, false);
             if (!isRefuse) {
                 lisenter.initPermission();
             } else {
@@ -359,8 +359,7 @@ public class TunerFragment extends Fragment implements View.OnClickListener, Tun
     }
 
     private void stopOther() {
-        AudioManager mAudioManager;
-        mAudioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
+        AudioManager mAudioManager = (AudioManager) getActivity().getSystemService(Context.AUDIO_SERVICE);
         if (mAudioManager != null) {
             try {
                 mAudioManager.requestAudioFocus(null,

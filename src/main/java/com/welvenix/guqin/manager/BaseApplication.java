@@ -24,7 +24,7 @@ public class BaseApplication extends Application{
         //初始化Context
         mContext = getApplicationContext();
 
-        this.application = this;
+        application = this;
     }
 
     public void initSdk(){

@@ -18,13 +18,13 @@ public class NetInterceptor implements Interceptor {
         Request request = chain.request();
         if(NetWorkUtils.isConnected()){ //网络连接正常时
             int cacheTime = 0;
-            String cacheTime2 =request.header("cache");
-            Log.i("", "#######cacheTime:"+cacheTime2);
-            if(cacheTime2==null){
-                cacheTime2="0";
+            String cacheHeader =request.header("cache");
+            Log.i("", "#######cacheTime:"+cacheHeader);
+            if(cacheHeader==null){
+                cacheHeader="0";
             }
             try {
-                cacheTime = Integer.parseInt(cacheTime2);
+                cacheTime = Integer.parseInt(cacheHeader);
             } catch (Exception e) {
                 Log.i("", "#######cacheTime 时间设置不对");
             }

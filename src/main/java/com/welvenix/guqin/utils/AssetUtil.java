@@ -67,8 +67,7 @@ public class AssetUtil {
     public static <T> T getJsonObject(String fileName, Context context, Class<T> clazz) {
         String jsonData = getString(fileName, context);
         Gson gson = new Gson();
-        T jsonResult = gson.fromJson(jsonData, clazz);
-        return jsonResult;
+        return gson.fromJson(jsonData, clazz);
     }
 
 }

@@ -1,11 +1,12 @@
 package com.welvenix.guqin.utils;
 
+import android.Manifest;
 import android.content.Context;
 import android.content.pm.PackageManager;
 
 public class CheckAudioPermission {
     public static boolean checkRecordPermission(Context context) {
-        return checkPermission(context, "android.permission.RECORD_AUDIO","com.welvenix.guqin");
+        return checkPermission(context, Manifest.permission.RECORD_AUDIO,"com.welvenix.guqin");
     }
 
     public static boolean checkPermission(Context context, String name, String selfPkg) {

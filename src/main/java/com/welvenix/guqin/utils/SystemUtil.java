@@ -29,14 +29,14 @@ public class SystemUtil {
             return;
         }
         long length = longStr.length();
-        long maxLength = 1024;
+        int maxLength = 1024;
         if (length <= maxLength){
             System.out.println("##########" + longStr);
         }else{
             String str;
             while(longStr.length()>maxLength){
-                str = longStr.substring(0,1024);
-                longStr = longStr.substring(1024);
+                str = longStr.substring(0,maxLength);
+                longStr = longStr.substring(maxLength);
                 System.out.println("##########" + str);
             }
             System.out.println("##########" + longStr);

@@ -163,10 +163,7 @@ public class MainActivityPersenter extends BasePresenter<IMainActivityViews> {
     private String dealWithUnionData(String unionid) {
         if (!TextUtils.isEmpty(unionid) && unionid.contains("callback")) {
             String[] splits = unionid.split("\\(");
-            String s = splits[1];
-            String[] split = s.split("\\)");
-            String substring = split[0];
-            return substring;
+            return splits[1].split("\\)")[0];
         }
         return "";
     }
