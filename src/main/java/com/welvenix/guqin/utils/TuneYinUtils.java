@@ -5,43 +5,43 @@ package com.welvenix.guqin.utils;
  */
 public class TuneYinUtils {
     public static String[] getYin(String base){
-        String s1 = "C",s2 = "C#",s3 = "D",s4 = "D#",s5="E",s6="F",
-                s7="F#",s8="G",s9="G#",s10="A",s11="A#",s12="B";
+        String c = "C",cSharp = "C#",d = "D",dSharp = "D#",e="E",f="F",
+                fSharp="F#",g="G",gSharp="G#",a="A",aSharp="A#",b="B";
 
-        if (base.equalsIgnoreCase(s12)){  //B
-            return  new String[]{s10,s11,s12,s1,s2};
+        if (base.equalsIgnoreCase(b)){  //B
+            return  new String[]{a,aSharp,b,c,cSharp};
 
-        }else if (base.equalsIgnoreCase(s1)){  //C
-            return  new String[]{s11,s12,s1,s2,s3};
+        }else if (base.equalsIgnoreCase(c)){  //C
+            return  new String[]{aSharp,b,c,cSharp,d};
 
-        }else if (base.equalsIgnoreCase(s2)){  //C#
-            return  new String[]{s12,s1,s2,s3,s4};
+        }else if (base.equalsIgnoreCase(cSharp)){  //C#
+            return  new String[]{b,c,cSharp,d,dSharp};
 
-        }else if (base.equalsIgnoreCase(s3)){  //D
-            return  new String[]{s1,s2,s3,s4,s5};
+        }else if (base.equalsIgnoreCase(d)){  //D
+            return  new String[]{c,cSharp,d,dSharp,e};
 
-        }else if (base.equalsIgnoreCase(s4)){   //D#
-            return  new String[]{s2,s3,s4,s5,s6};
+        }else if (base.equalsIgnoreCase(dSharp)){   //D#
+            return  new String[]{cSharp,d,dSharp,e,f};
 
-        }else if (base.equalsIgnoreCase(s5)){  //E
-            return  new String[]{s3,s4,s5,s6,s7};
+        }else if (base.equalsIgnoreCase(e)){  //E
+            return  new String[]{d,dSharp,e,f,fSharp};
 
-        }else if (base.equalsIgnoreCase(s6)){  //F
-            return  new String[]{s4,s5,s6,s7,s8};
+        }else if (base.equalsIgnoreCase(f)){  //F
+            return  new String[]{dSharp,e,f,fSharp,g};
 
-        }else if (base.equalsIgnoreCase(s7)){  //F#
-            return  new String[]{s5,s6,s7,s8,s9};
+        }else if (base.equalsIgnoreCase(fSharp)){  //F#
+            return  new String[]{e,f,fSharp,g,gSharp};
 
-        }else if (base.equalsIgnoreCase(s8)){  //G
-            return  new String[]{s6,s7,s8,s9,s10};
+        }else if (base.equalsIgnoreCase(g)){  //G
+            return  new String[]{f,fSharp,g,gSharp,a};
 
-        }else if (base.equalsIgnoreCase(s9)){  //G#
-            return  new String[]{s7,s8,s9,s10,s11};
+        }else if (base.equalsIgnoreCase(gSharp)){  //G#
+            return  new String[]{fSharp,g,gSharp,a,aSharp};
 
-        }else if (base.equalsIgnoreCase(s10)){  //A
-            return  new String[]{s8,s9,s10,s11,s12};
+        }else if (base.equalsIgnoreCase(a)){  //A
+            return  new String[]{g,gSharp,a,aSharp,b};
         } else{  //A#及其他
-            return  new String[]{s9,s10,s11,s12,s1};
+            return  new String[]{gSharp,a,aSharp,b,c};
         }
     }
 }
