@@ -55,7 +55,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Ada
     private ListView listView;
     private CustomPopupWindow popupWindow, popupWindowPermission;
     private LinearLayout all;
-    private int type_t;
+    private int pop_type;
 
     private boolean isRecord = false;
 
@@ -116,7 +116,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Ada
     }
 
     private void initPopwindow(int type) {
-        type_t = type;
+        pop_type = type;
         final View view = LayoutInflater.from(getActivity()).inflate(R.layout.pop_window, null);
         popupWindow = new CustomPopupWindow.Builder(getActivity())
                 .view(view)
@@ -274,7 +274,7 @@ public class ToolsFragment extends Fragment implements View.OnClickListener, Ada
         if (popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
-        if(type_t == 2){
+        if(pop_type == 2){
             type_txt.setText(typeBean[position]);
         } else {
             positionCount = position;

@@ -49,10 +49,10 @@ public class MineFragmentPersenter extends BasePresenter<IMineFragmentViews> {
 
 
     /**
-     * 根据token获取微信用户信息
+     * 根据code获取微信用户信息
      */
-    public void getWeiXinInfo(Context context, String token) {
-        HashMap<String, String> map = model.getWXLoginParanm(token);
+    public void getWeiXinInfo(Context context, String code) {
+        HashMap<String, String> map = model.getWXLoginParanm(code);
         SystemUtil.print("################getWeiXinInfo11111");
         if (HttpUtils.isNetWorkConnected(context)) {
             HttpUtils.doHttpReqeust("GET", Constant.WXUrl, map, new HttpUtils.StringCallback() {
@@ -111,8 +111,6 @@ public class MineFragmentPersenter extends BasePresenter<IMineFragmentViews> {
                                 e.printStackTrace();
                             }
                         }
-
-                        ;
                     }.start();
                     views.onLoadSuccess();
                 }
@@ -239,8 +237,6 @@ public class MineFragmentPersenter extends BasePresenter<IMineFragmentViews> {
                         e.printStackTrace();
                     }
                 }
-
-                ;
             }.start();
             views.onLoadSuccess();
         }
